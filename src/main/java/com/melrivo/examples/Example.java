@@ -34,8 +34,8 @@ public class Example implements OListener {
         for (String key : e.getMods().getModsMap().keySet()) {
             Bukkit.broadcastMessage(OUtil.getColouredMessage("&7Found Mod: &b" + key + " &8| &b" + e.getMods().getModsMap().get(key)));
         }
-        // Fewer than four entries in getMods() is reported as having no mods.
-        if (e.getMods().getMods().size() < 4) {
+        // A Forge client with no added mods lists four entries: minecraft, mcp, FML and Forge.
+        if (e.getMods().getMods().size() <= 4) {
             Bukkit.broadcastMessage(OUtil.getColouredMessage("&b" + e.getPlayer().getName() + "&7 joined with &bForge&7, but doesn't have any mods."));
         }
     }

@@ -56,6 +56,10 @@ public class PacketListener108 implements Listener {
     @EventHandler
     public void onJoin(PlayerJoinEvent event) {
         injectPlayer108(event.getPlayer());
+        sendFmlHandshake(event);
+    }
+
+    static void sendFmlHandshake(PlayerJoinEvent event) {
         // Runs 20 ticks after join, one second at the normal tick rate. The three messages go out
         // in this order on FML|HS. Any reply comes back through the incoming FML|HS channel that
         // OUtil wires to ForgeHandler.
@@ -71,7 +75,7 @@ public class PacketListener108 implements Listener {
     /**
      * The channel must be registered as outgoing in OUtil.onEnable, or Bukkit rejects the send.
      */
-    private void sendFmlPacket(Player player, byte... data) {
+    private static void sendFmlPacket(Player player, byte... data) {
         player.sendPluginMessage(OUtil.getInstance(), "FML|HS", data);
     }
 
@@ -220,7 +224,7 @@ public class PacketListener108 implements Listener {
                     Vec3D blockPosition = new Vec3D(packetPlayInBlockPlace.a().getX(), packetPlayInBlockPlace.a().getY(), packetPlayInBlockPlace.a().getZ());
                     EnumFacing enumFacing = EnumFacing.NONE;
                     try {
-                        // Face numbers 0 to 5 map to DOWN, UP, NORTH, SOUTH, EAST, WEST. Any other
+                        // Face numbers 0 to 5 map to DOWN, UP, NORTH, SOUTH, WEST, EAST. Any other
                         // number keeps NONE.
                         switch (packetPlayInBlockPlace.getFace()) {
                             case 0:
@@ -236,10 +240,10 @@ public class PacketListener108 implements Listener {
                                 enumFacing = EnumFacing.SOUTH;
                                 break;
                             case 4:
-                                enumFacing = EnumFacing.EAST;
+                                enumFacing = EnumFacing.WEST;
                                 break;
                             case 5:
-                                enumFacing = EnumFacing.WEST;
+                                enumFacing = EnumFacing.EAST;
                                 break;
                         }
                     } catch (Exception ignored) {}

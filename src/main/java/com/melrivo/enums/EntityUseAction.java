@@ -1,0 +1,5 @@
+package com.melrivo.enums;
+
+public enum EntityUseAction {
+    ATTACK, INTERACT, INTERACT_AT
+}

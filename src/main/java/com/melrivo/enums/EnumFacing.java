@@ -1,0 +1,5 @@
+package com.melrivo.enums;
+
+public enum EnumFacing {
+    DOWN, UP, NORTH, SOUTH, WEST, EAST, NONE
+}

@@ -1,0 +1,5 @@
+package com.melrivo.enums;
+
+public enum ServerVersion {
+    MC108, MC112
+}
