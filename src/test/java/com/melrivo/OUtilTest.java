@@ -89,7 +89,7 @@ public class OUtilTest {
             Object at = nms("BlockPosition", 1, 2, 3), east = constant("EnumDirection", "EAST");
             boolean v112 = version.equals("v1_12_R1");
             player.channel.writeInbound(nms("PacketPlayInArmAnimation"), nms("PacketPlayInTransaction", 1, (short) 2), nms("PacketPlayInChat", "hi"),
-                    nms("PacketPlayInUseEntity", 7, constant(action, "INTERACT_AT"), nms("Vec3D", 1D, 2D, 3D)), nms("PacketPlayInUseEntity", 7, constant(action, "ATTACK"), null),
+                    nms("PacketPlayInUseEntity", 7, constant(action, "INTERACT_AT"), nms("Vec3D", 1D, 2D, 3D)), nms("PacketPlayInUseEntity", 8, constant(action, "ATTACK"), null),
                     nms("PacketPlayInFlying", true), nms(flying + "Position", 1D, 2D, 3D, false), nms(flying + "Look", 4F, 5F, true), nms(flying + "PositionLook", 1D, 2D, 3D, 4F, 5F, false),
                     nms("PacketPlayInBlockDig", at, east, constant(dig, "DROP_ITEM")), nms("PacketPlayInBlockDig", at, null, v112 ? constant(dig, "SWAP_HELD_ITEMS") : null),
                     v112 ? nms("PacketPlayInUseItem", at, east, .5F, 0F, 1F) : nms("PacketPlayInBlockPlace", at, 5, .5F, 0F, 1F),
@@ -98,7 +98,7 @@ public class OUtilTest {
                     nms("PacketPlayInCustomPayload", "FML|HS", Unpooled.wrappedBuffer("FML|HS".getBytes())));
             String xyz = "x=1.0 y=2.0 z=3.0";
             assertEquals(Arrays.asList("C0APacketAnimation", "C0FPacketConfirmTransaction uid=2 windowId=1", "C01PacketChatMessage message=hi",
-                    "C02PacketUseEntity action=INTERACT_AT entityId=7 hitVec=Vec3D " + xyz, "C02PacketUseEntity action=ATTACK entityId=7 hitVec=Vec3D x=0.0 y=0.0 z=0.0",
+                    "C02PacketUseEntity action=INTERACT_AT entityId=7 hitVec=Vec3D " + xyz, "C02PacketUseEntity action=ATTACK entityId=-1 hitVec=Vec3D x=0.0 y=0.0 z=0.0",
                     "C03PacketPlayer onGround=true", "C04PacketPlayerPosition onGround=false " + xyz, "C05PacketPlayerLook onGround=true pitch=5.0 yaw=4.0",
                     "C06PacketPlayerPosLook onGround=false pitch=5.0 x=1.0 y=2.0 yaw=4.0 z=3.0",
                     "C07PacketPlayerDigging blockPosition=Vec3D " + xyz + " digType=DROP_ITEM facing=EAST",

@@ -24,6 +24,7 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelPipeline;
 import io.netty.channel.ChannelPromise;
 
+import net.minecraft.server.v1_8_R3.Entity;
 import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace;
@@ -141,8 +142,9 @@ public class PacketListener108 implements Listener {
                     try {
                         hitVec = new Vec3D(useEntity.b().a, useEntity.b().b, useEntity.b().c);
                     } catch (Exception ignored) {}
-                    // The target entity is resolved against the player's current world.
-                    C02PacketUseEntity c02PacketUseEntity = new C02PacketUseEntity(PacketDirection.SERVER, useEntity.a(((CraftWorld)player.getWorld()).getHandle()).getId(), action, hitVec);
+                    // The target entity is resolved against the player's current world; one not in it gets id -1.
+                    Entity entity = useEntity.a(((CraftWorld)player.getWorld()).getHandle());
+                    C02PacketUseEntity c02PacketUseEntity = new C02PacketUseEntity(PacketDirection.SERVER, entity == null ? -1 : entity.getId(), action, hitVec);
                     OUtil.getInstance().callEvent(new PacketEvent(player, c02PacketUseEntity));
                 }
                 if (packet instanceof PacketPlayInFlying) { // C03PacketPlayer

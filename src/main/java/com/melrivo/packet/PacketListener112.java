@@ -63,7 +63,8 @@ public class PacketListener112 implements Listener {
                 } else if (packet instanceof PacketPlayInUseEntity) {
                     PacketPlayInUseEntity useEntity = (PacketPlayInUseEntity)packet;
                     Vec3D hitVec = useEntity.c() == null ? new Vec3D() : new Vec3D(useEntity.c().x, useEntity.c().y, useEntity.c().z);
-                    oPacket = new C02PacketUseEntity(SERVER, useEntity.a(((CraftWorld)player.getWorld()).getHandle()).getId(), EntityUseAction.valueOf(useEntity.a().name()), hitVec);
+                    Entity entity = useEntity.a(((CraftWorld)player.getWorld()).getHandle());
+                    oPacket = new C02PacketUseEntity(SERVER, entity == null ? -1 : entity.getId(), EntityUseAction.valueOf(useEntity.a().name()), hitVec);
                 } else if (packet instanceof PacketPlayInFlying) {
                     // Each getter returns its argument when the packet lacks that part.
                     PacketPlayInFlying flying = (PacketPlayInFlying)packet;
